@@ -131,6 +131,10 @@ public class CartaoActivity extends BaseFragmentActivity {
 			}
 
 			cartao = cartoes[cartaoIndex];
+			edtNomeCartao.setText(cartao.getNome_portador());
+			// The number comes masked, which the number watcher would strip: it shows as the hint
+			edtNumeroCartao.setHint(cartao.getNumero());
+			edtValidade.setText(cartao.getMes_expiracao() + cartao.getAno_expiracao());
 		}
 	}
 
