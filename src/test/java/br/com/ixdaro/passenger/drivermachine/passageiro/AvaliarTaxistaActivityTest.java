@@ -1,5 +1,6 @@
 package br.com.ixdaro.passenger.drivermachine.passageiro;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,8 +73,7 @@ public class AvaliarTaxistaActivityTest extends TesteComServidor {
 	public void corridaDesconhecidaMostraOErroEFechaATela() throws Exception {
 		AvaliarTaxistaActivity tela = controller("999", "7").setup().get();
 
-		aguardarDialogo("Corrida não encontrada").dismiss();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		fechar(aguardarDialogo("Corrida não encontrada"));
 		assertTrue(tela.isFinishing());
 	}
 
@@ -173,7 +173,7 @@ public class AvaliarTaxistaActivityTest extends TesteComServidor {
 		Intent aberta = shadowOf(tela).getNextStartedActivity();
 		assertEquals(AutorizacaoActivity.class.getName(), aberta.getComponent().getClassName());
 		Thread.sleep(300);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(getMainLooper()).idle();
 		assertEquals("", texto(tela, R.id.txtNome));
 
 		controller.pause().resume();

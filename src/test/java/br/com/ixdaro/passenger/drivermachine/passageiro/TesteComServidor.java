@@ -76,6 +76,12 @@ public abstract class TesteComServidor {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Closes a dialog, as its OK or the back key would, and runs what its closing posts. */
+	protected static void fechar(Dialog dialogo) {
+		dialogo.dismiss();
+		shadowOf(getMainLooper()).idle();
+	}
+
 	private static String mensagem(Dialog dialogo) {
 		TextView texto = dialogo.findViewById(android.R.id.message);
 		if (texto == null) {
