@@ -135,7 +135,7 @@ public class ServidorStub {
 		}
 		JsonObject detalhes = corrida.deepCopy();
 		JsonObject taxista = detalhes.getAsJsonObject("taxista");
-		String marca = marcas.get(corrida.get("cliente_id").getAsString() + ":" + taxista.get("id").getAsString());
+		String marca = marca(corrida.get("cliente_id").getAsString(), taxista.get("id").getAsString());
 		if (marca != null) {
 			JsonObject relacionamento = new JsonObject();
 			relacionamento.addProperty("tipo_relacionamento", marca);
