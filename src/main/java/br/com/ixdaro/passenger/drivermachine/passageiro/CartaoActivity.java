@@ -289,10 +289,10 @@ public class CartaoActivity extends BaseFragmentActivity {
                      
 
                      // The first two digits are the month, followed by three spaces and then the
-                     // year. For example, "1225" becomes "12   25".
+                     // year, cut to four digits. For example, "1225" becomes "12   25".
                      if (numeroLimpo.length() >= minSlashLength) {
                      	finalString.append(numeroLimpo.substring(0, minSlashLength)).append("   ");
-                     	if (numeroLimpo.length() == minSlashLength + slashOffset) {
+                     	if (numeroLimpo.length() >= minSlashLength + slashOffset) {
                      		finalString.append(numeroLimpo.substring(minSlashLength, minSlashLength + slashOffset));
                      	} else {
                      		finalString.append(numeroLimpo.substring(minSlashLength, numeroLimpo.length()));
