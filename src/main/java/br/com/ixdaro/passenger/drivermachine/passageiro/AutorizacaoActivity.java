@@ -18,7 +18,7 @@ public class AutorizacaoActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.autorizacao);
 
-		TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
+		TextView txtHeader = findViewById(R.id.txtHeader);
 		txtHeader.setText(R.string.autorizacao);
 
 		OnClickListener fechar = new OnClickListener() {

@@ -216,8 +216,8 @@ public class AvaliarTaxistaActivity extends BaseFragmentActivity implements OnCl
 	private void inicializarView() { 
 
 		Typeface fonteMedium = Util.getCustomFontMedium(this);
-		txtAdicionarLista = (TextView) findViewById(R.id.txtAdicionarLista);
-		txtBloquearTaxista = (TextView) findViewById(R.id.txtBloquearTaxista);
+		txtAdicionarLista = findViewById(R.id.txtAdicionarLista);
+		txtBloquearTaxista = findViewById(R.id.txtBloquearTaxista);
 
 		txtAdicionarLista.setTypeface(fonteMedium);
 		txtBloquearTaxista.setTypeface(fonteMedium);
@@ -231,59 +231,59 @@ public class AvaliarTaxistaActivity extends BaseFragmentActivity implements OnCl
 			txtBloquearTaxista.setText(R.string.carro_bloquearTaxista);
 		}
 		
-		txtDistancia = (TextView) findViewById(R.id.txtDistancia);
-		txtTempo = (TextView) findViewById(R.id.txtTempo);
-		txtData = (TextView) findViewById(R.id.txtData);
-		txtNome = (TextView) findViewById(R.id.txtNome);
+		txtDistancia = findViewById(R.id.txtDistancia);
+		txtTempo = findViewById(R.id.txtTempo);
+		txtData = findViewById(R.id.txtData);
+		txtNome = findViewById(R.id.txtNome);
 
 		txtDistancia.setTypeface(fonteMedium, estiloTitulo);
 		txtTempo.setTypeface(fonteMedium, estiloTitulo);
 		txtData.setTypeface(fonteMedium, estiloTitulo);
 		txtNome.setTypeface(fonteMedium, estiloTitulo);
 
-		layFavoritarTaxista = (RelativeLayout) findViewById(R.id.layFavoritarTaxista);
+		layFavoritarTaxista = findViewById(R.id.layFavoritarTaxista);
 
-		imgCheckAdicionarLista = (ImageView) findViewById(R.id.imgCheckAdicionarLista);
+		imgCheckAdicionarLista = findViewById(R.id.imgCheckAdicionarLista);
 		imgCheckAdicionarLista.setOnClickListener(this);
 		// Check state lives in the view tag as a Boolean; deveFavoritar and deveBloquear read it,
 		// so every box must start with a Boolean tag.
 		imgCheckAdicionarLista.setTag(false);
 
-		TextView txtCheckAdicionarLista = (TextView) findViewById(R.id.txtAdicionarLista);
+		TextView txtCheckAdicionarLista = findViewById(R.id.txtAdicionarLista);
 		txtCheckAdicionarLista.setTypeface(fonteMedium);
 		txtCheckAdicionarLista.setOnClickListener(labelClick);
 
-		imgCheckBloquearTaxista = (ImageView) findViewById(R.id.imgCheckBloquearTaxista);
+		imgCheckBloquearTaxista = findViewById(R.id.imgCheckBloquearTaxista);
 		imgCheckBloquearTaxista.setOnClickListener(this);
 		imgCheckBloquearTaxista.setTag(false);
 		txtBloquearTaxista.setOnClickListener(labelClick);
 
-		imgCheckNaoDesejoAvaliar = (ImageView) findViewById(R.id.imgCheckNaoDesejoAvaliar);
+		imgCheckNaoDesejoAvaliar = findViewById(R.id.imgCheckNaoDesejoAvaliar);
 		imgCheckNaoDesejoAvaliar.setOnClickListener(this);
 		imgCheckNaoDesejoAvaliar.setTag(false);
 
-		imgCheckRuim = (ImageView) findViewById(R.id.imgCheckRuim);
+		imgCheckRuim = findViewById(R.id.imgCheckRuim);
 		imgCheckRuim.setOnClickListener(this);
 		imgCheckRuim.setTag(false);
 
-		imgCheckRegular = (ImageView) findViewById(R.id.imgCheckRegular);
+		imgCheckRegular = findViewById(R.id.imgCheckRegular);
 		imgCheckRegular.setOnClickListener(this);
 		imgCheckRegular.setTag(false);
 
-		imgCheckMuitoBom = (ImageView) findViewById(R.id.imgCheckMuitoBom);
+		imgCheckMuitoBom = findViewById(R.id.imgCheckMuitoBom);
 		imgCheckMuitoBom.setOnClickListener(this);
 		imgCheckMuitoBom.setTag(false);
 		// The default rating is 5, matching "Muito bom", which is checked by the call at the end
 		// of this method.
 		nota = 5;
 
-		txtCheckMuitoBom = (TextView) findViewById(R.id.txtCheckMuitoBom);
+		txtCheckMuitoBom = findViewById(R.id.txtCheckMuitoBom);
 		txtCheckMuitoBom.setOnClickListener(labelClick);
-		txtCheckRegular = (TextView) findViewById(R.id.txtCheckRegular);
+		txtCheckRegular = findViewById(R.id.txtCheckRegular);
 		txtCheckRegular.setOnClickListener(labelClick);
-		txtCheckRuim = (TextView) findViewById(R.id.txtCheckRuim);
+		txtCheckRuim = findViewById(R.id.txtCheckRuim);
 		txtCheckRuim.setOnClickListener(labelClick);
-		txtNaoDesejoAvaliar = (TextView) findViewById(R.id.txtNaoDesejoAvaliar);
+		txtNaoDesejoAvaliar = findViewById(R.id.txtNaoDesejoAvaliar);
 		txtNaoDesejoAvaliar.setOnClickListener(labelClick);
 
 		txtCheckMuitoBom.setTypeface(fonteMedium);
@@ -292,12 +292,12 @@ public class AvaliarTaxistaActivity extends BaseFragmentActivity implements OnCl
 		txtCheckRuim.setTypeface(fonteMedium);
 		txtNaoDesejoAvaliar.setTypeface(fonteMedium);
 
-		Button btnBack = (Button) findViewById(R.id.btnBackHeader);
+		Button btnBack = findViewById(R.id.btnBackHeader);
 		btnBack.setVisibility(View.GONE);
-		TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
+		TextView txtHeader = findViewById(R.id.txtHeader);
 		txtHeader.setText(R.string.avaliacao);
 
-		btnEnviar = (Button) findViewById(R.id.btnEnviar);
+		btnEnviar = findViewById(R.id.btnEnviar);
 		btnEnviar.setTypeface(Util.getCustomFontBold(this));
 		StyleUtil.drawThemeColoredButton(this, btnEnviar);
 		btnEnviar.setOnClickListener(new OnClickListener() {
@@ -313,7 +313,7 @@ public class AvaliarTaxistaActivity extends BaseFragmentActivity implements OnCl
 			}
 		});
 
-		imgFoto = (ImageView) findViewById(R.id.imgFoto);
+		imgFoto = findViewById(R.id.imgFoto);
 
 		// Starts with "Muito bom" selected; its tag is false here, so this call checks it and
 		// applies its styles.

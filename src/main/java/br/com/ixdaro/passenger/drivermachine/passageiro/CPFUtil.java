@@ -95,7 +95,7 @@ public class CPFUtil {
             }
         }, R.string.depois, dismissCallback);
 
-        final EditText input = (EditText)dialog.findViewById(R.id.editText);
+        final EditText input = dialog.findViewById(R.id.editText);
         // A numeric keyboard is requested, and the watcher below inserts the CPF punctuation.
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.addTextChangedListener(new TextWatcher() {

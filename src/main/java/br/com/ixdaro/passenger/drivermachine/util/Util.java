@@ -87,7 +87,7 @@ public class Util {
 	 */
 	public static AlertDialog showEditTextDialog(Context ctx, int titulo, int mensagem, String textoInicial, int textoPositivo, final ICallback callbackPositivo, int textoNegativo, final ICallback callbackNegativo) {
 		View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_edit_text, null);
-		final EditText editText = (EditText) view.findViewById(R.id.editText);
+		final EditText editText = view.findViewById(R.id.editText);
 		editText.setText(textoInicial);
 
 		final DialogInterface.OnCancelListener fechar = new DialogInterface.OnCancelListener() {
