@@ -249,9 +249,7 @@ public class AvaliarTaxistaActivity extends BaseFragmentActivity implements OnCl
 		// so every box must start with a Boolean tag.
 		imgCheckAdicionarLista.setTag(false);
 
-		TextView txtCheckAdicionarLista = findViewById(R.id.txtAdicionarLista);
-		txtCheckAdicionarLista.setTypeface(fonteMedium);
-		txtCheckAdicionarLista.setOnClickListener(labelClick);
+		txtAdicionarLista.setOnClickListener(labelClick);
 
 		imgCheckBloquearTaxista = findViewById(R.id.imgCheckBloquearTaxista);
 		imgCheckBloquearTaxista.setOnClickListener(this);
@@ -561,7 +559,7 @@ public class AvaliarTaxistaActivity extends BaseFragmentActivity implements OnCl
 		// last selection, including the default of 5 set when the screen is built.
 		AvaliacaoSetupObj obj = AvaliacaoSetupObj.carregar(this);
 		obj.setNota(nota);
-		obj.setChecked(deveBloquear() || deveFavoritar() ? true : false);
+		obj.setChecked(deveBloquear() || deveFavoritar());
 		obj.salvar(this);
 	}
 

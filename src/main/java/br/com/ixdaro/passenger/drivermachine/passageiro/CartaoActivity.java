@@ -396,7 +396,7 @@ public class CartaoActivity extends BaseFragmentActivity {
 			public void callback(String erro, Serializable data, boolean connectionFailed) {
 				// A null result, or one without success, ends here. A connection failure shows
 				// either the rate-limit message or the generic offline message.
-				final CadastroCartaoObj obj = data == null ? null : (CadastroCartaoObj) data;
+				final CadastroCartaoObj obj = (CadastroCartaoObj) data;
 				final boolean success = obj != null && obj.isSuccess();
 
 				if(!success){
