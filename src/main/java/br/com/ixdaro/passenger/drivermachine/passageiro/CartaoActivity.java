@@ -258,15 +258,15 @@ public class CartaoActivity extends BaseFragmentActivity {
                 	 final String numero;
                 	 final String original = edt.toString(); 
                 	 
-                	 final int minSlashLength = 2; 
-                	 final int slashOffset = 4;
+                	 final int monthLength = 2; 
+                	 final int yearLength = 4;
                 	 
                 	 // The slash drawn between month and year appears once more than two
                 	 // characters are present. It is hidden for exactly one character and left as
                 	 // it is for two or zero.
-                	 if (original.length() > minSlashLength ) {
+                	 if (original.length() > monthLength ) {
                 		 txtSlash.setVisibility(View.VISIBLE);
-                     } else if (original.length() > 0 && original.length() < minSlashLength) {
+                     } else if (original.length() > 0 && original.length() < monthLength) {
                     	 txtSlash.setVisibility(View.INVISIBLE);
                      }
                 	 
@@ -274,7 +274,7 @@ public class CartaoActivity extends BaseFragmentActivity {
                 	 // Backspace over the gap after the month only removes a space. Here the last
                 	 // month digit is dropped instead, so deletion moves past the gap; for
                 	 // example, deleting in "12   25" yields "1   25".
-                	 if (beforeText != null && beforeText.length() > edt.length() && beforeText.indexOf(' ') == minSlashLength && beforeText.lastIndexOf(' ')-1 == original.lastIndexOf(' ')) {
+                	 if (beforeText != null && beforeText.length() > edt.length() && beforeText.indexOf(' ') == monthLength && beforeText.lastIndexOf(' ')-1 == original.lastIndexOf(' ')) {
                 		 final int posicaoEspaco = beforeText.indexOf(' '); 
                 		 if (posicaoEspaco > 1) {
                 			 numero = original.substring(0, posicaoEspaco-1) + original.substring(posicaoEspaco, original.length());
@@ -290,12 +290,12 @@ public class CartaoActivity extends BaseFragmentActivity {
 
                      // The first two digits are the month, followed by three spaces and then the
                      // year, cut to four digits. For example, "1225" becomes "12   25".
-                     if (numeroLimpo.length() >= minSlashLength) {
-                     	finalString.append(numeroLimpo.substring(0, minSlashLength)).append("   ");
-                     	if (numeroLimpo.length() >= minSlashLength + slashOffset) {
-                     		finalString.append(numeroLimpo.substring(minSlashLength, minSlashLength + slashOffset));
+                     if (numeroLimpo.length() >= monthLength) {
+                     	finalString.append(numeroLimpo.substring(0, monthLength)).append("   ");
+                     	if (numeroLimpo.length() >= monthLength + yearLength) {
+                     		finalString.append(numeroLimpo.substring(monthLength, monthLength + yearLength));
                      	} else {
-                     		finalString.append(numeroLimpo.substring(minSlashLength, numeroLimpo.length()));
+                     		finalString.append(numeroLimpo.substring(monthLength, numeroLimpo.length()));
                      	}
                      } else {
                      	finalString.append(numeroLimpo.substring(0, numeroLimpo.length()));
